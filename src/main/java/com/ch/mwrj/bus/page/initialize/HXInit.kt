@@ -1,0 +1,69 @@
+package com.ch.mwrj.bus.page.initialize
+
+import com.android.base.c.n
+import com.ch.mwrj.bus.net.remote.model.VmLock
+import com.ch.mwrj.prefs.LocalSpData
+import org.cocos2dx.javascript.AppViewModel
+
+class HXInit : AInit() {
+    private fun loadUiStatus() {
+        initProxy()
+        initOaid()
+        initSystemInfo(false, true)
+        checkMjResult { mj ->
+            n.a(logTag, "审核状态=" + mj)
+            if (mj != null) {
+                this.mj = mj
+                LocalSpData.checkState = mj.isAndroidPass
+                isPermissionGranted = mj.isCheckPermission
+                proceedWithLock(mj.isAndroidPass)
+            } else {
+                proceedWithLock()
+            }
+        }
+    }
+
+    private fun proceedWithLock(isPass: Boolean = true) {
+        if (!isPass) {
+            afterPermissionGranted(false)
+            return
+        }
+        checkLock { locked: VmLock? -> onLockChecked(locked) }
+    }
+
+    private fun onLockChecked(locked: VmLock?) {
+        if (locked != null && (!locked.isLocked || !AppViewModel.isHm2())) {
+            requestPermission()
+        } else {
+            afterPermissionGranted(false)
+        }
+        splashView?.setCheckPassed(!locked!!.isLocked)
+    }
+
+    override fun shouldCheckLock(): Boolean {
+        return false // hx 渠道不进行lock开展
+    }
+
+    override fun onViewAttached() {
+        n.a(logTag, "startInit")
+        if (LocalSpData.isFirstOpen2) {
+            splashView?.showPermissionDialog()
+        } else {
+            loadUiStatus()
+        }
+    }
+
+    override fun afterPermissionHint() {
+        LocalSpData.setFirstOpen(false)
+        loadUiStatus()
+    }
+
+    override fun afterPermissionGranted(init: Boolean) {
+        n.a(logTag, "afterPermissionGranted")
+        if (init) {
+            initSystemInfo(init)
+        }
+        onInit()
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.ch.mwrj.bus.page.initialize
+
+import com.android.base.c.n
+import com.ch.mwrj.bus.function.helper.ClickGuard
+import com.ch.mwrj.prefs.LocalSpData
+
+class TtfbzyInit : AInit() {
+    private fun loadUiStatus() {
+        initProxy()
+        checkMjResult { mj ->
+            n.a(logTag, "loadCheckState=" + mj)
+            if (mj != null) {
+                isPermissionGranted = false
+                LocalSpData.checkState = mj.isAndroidPass
+                proceed()
+            } else {
+                proceed()
+            }
+        }
+    }
+
+    private fun proceed() {
+        afterPermissionGranted(false)
+    }
+
+    override fun onViewAttached() {
+        n.a(logTag, "startInit")
+        if (LocalSpData.isFirstOpen2) {
+            splashView?.showPermissionDialog()
+        } else {
+            loadUiStatus()
+        }
+    }
+
+    override fun afterPermissionHint() {
+        n.a(logTag, "afterPermissionHint")
+        loadUiStatus()
+    }
+
+    override fun afterPermissionGranted(init: Boolean) {
+        n.a(logTag, "afterPermissionGranted")
+        if (!ClickGuard.isSkipPermission()) {
+            initSystemInfo(init)
+        }
+        initOaid()
+        onInit()
+    }
+
+}

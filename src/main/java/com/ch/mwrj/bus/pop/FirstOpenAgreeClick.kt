@@ -1,0 +1,30 @@
+package com.ch.mwrj.bus.pop
+
+import android.text.SpannableString
+import android.view.View
+import android.widget.ScrollView
+import com.ch.mwrj.views.view.textview.UiTextView
+
+class FirstOpenAgreeClick(
+    private val tvOk: UiTextView,
+    private val tvOutApp: UiTextView,
+    private val tvAgain: UiTextView,
+    private val tvContent: UiTextView,
+    private val ssb: SpannableString,
+    private val tvNoAgree: UiTextView,
+    private val scrollView: ScrollView
+) : ((UiTextView) -> Unit) {
+
+    /**
+     * This is the exact inverse of FirstOpenAgainClick: it restores ssb, tvOk, tvNoAgree and the
+     * scroll view, and hides tvOutApp and tvAgain.
+     */
+    operator override fun invoke(it: UiTextView) {
+        tvOk.visibility = View.VISIBLE
+        tvOutApp.visibility = View.GONE
+        tvAgain.visibility = View.GONE
+        tvContent.text = ssb
+        tvNoAgree.visibility = View.VISIBLE
+        scrollView.visibility = View.VISIBLE
+    }
+}
