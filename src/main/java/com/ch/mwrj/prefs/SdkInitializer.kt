@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.android.base.application.BaseApp
 import com.android.base.application.strategy
 import com.android.base.net.NetConfig
-import com.android.base.utils.LogUtils
+import com.android.base.common.LogUtils
 import com.android.base.utils.ProcessUtils
 import com.android.base.x5.X5Helper
 import com.coohua.adsdkgroup.utils.BuglyHelper
@@ -21,7 +21,7 @@ object SdkInitializer {
         // Repeated calls return here, so each SDK starts at most once per process.
         if (initialized) return
         initialized = true
-        LogUtils.log("初始化神策和bugly")
+        LogUtils.print("初始化神策和bugly")
         val options = SAConfigOptions(NetConfig.sensorsServerUrl())
         options.enableLog(false)
         SensorsDataAPI.startWithConfigOptions(BaseApp.instance(), options);

@@ -85,7 +85,7 @@ object UserData : MMKVData(fileName = "userData") {
         setUserId("")
         setAccessKey("")
         setWxCode("")
-        removeKeys("userId","accessKey","photoUrl","nickName","wxCode")
+        removeKeys("userId","accessKey","photoUrlUserData","nickName","wxCode")
     }
 
     // The user id is the part after the first "_" of the access key

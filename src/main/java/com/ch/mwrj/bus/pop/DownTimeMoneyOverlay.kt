@@ -21,7 +21,7 @@ class DownTimeMoneyOverlay(
             // The reported value matches valueFlag: 0 while ivCheck is visible and 1 while it is
             // hidden.
             if (bindee.ivCheck.visibility == View.VISIBLE) {
-                Log.e(NDialog.TAG, "onClickCall.back(0)")
+                Log.e(NDialog.logTag, "onClickCall.back(0)")
                 onClickCall.back(0)
             } else {
                 onClickCall.back(1)

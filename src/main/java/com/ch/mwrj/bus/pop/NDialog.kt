@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.android.base.application.BaseApplication
+import com.android.base.application.strategy
 import com.android.base.callback.Callback
 import com.android.base.callback.IntCallback
 import com.ch.mwrj.R
@@ -47,7 +47,7 @@ object NDialog {
     /**
      * 构建《用户协议》《隐私政策》可点击的文本
      */
-    private fun buildAgreementText(popup: Popup, activity: Activity, content: String, agreementListener: AgreementListener): SpannableString {
+    fun buildAgreementText(popup: Popup, activity: Activity, content: String, agreementListener: AgreementListener): SpannableString {
         // Both markers must be present in content: indexOf returns -1 when one is missing, and
         // setSpan rejects a negative start. Only the first occurrence is made clickable. In the
         // first-open text the later mentions of 《隐私政策》 stay plain, and 《$mPackageName》 never
@@ -82,13 +82,13 @@ object NDialog {
 
     /**
      * Shared back-press handler for showDownTimeMoney. It reads the flag written by
-     * DownTimeMoneyListener.
+     * DownTimeMoneyListener and by DownTimeMoneyOverlay's check mark.
      */
     private fun dismissDownTimeMoney(valueFlag: Ref.IntRef, onClickCall: IntCallback, popup: Popup) {
         Log.e(logTag, "onClickCall.back(0)=${valueFlag.element}")
-        // valueFlag is 1 while untouched, 3 after cancel and 0 after OK. The back press reports
-        // back(3) only in the 0 state, which DownTimeMoneyListener sets right after it has
-        // reported back(1). In the 1 and 3 states the back press just closes the popup.
+        // valueFlag is 1 while untouched, 3 after cancel and 0 after OK or while checked. The back
+        // press reports back(3) only in the 0 state, which DownTimeMoneyListener sets right after
+        // it has reported back(1). In the 1 and 3 states the back press just closes the popup.
         if (valueFlag.element == 0) {
             onClickCall.back(3)
         }
@@ -119,6 +119,7 @@ object NDialog {
     fun showBUserHint(mActivity: Activity, listener: AgreementListener, noAgree: () -> Unit, onClickCall: () -> Unit) {
         val popup = Popup.create(2131427851)
         popup.setListener(BUserHintListener(mActivity, listener, noAgree, onClickCall))
+        popup.setBinder(UserHintOverlay(mActivity, listener, noAgree, onClickCall))
         popup.show(mActivity)
     }
 
@@ -127,7 +128,7 @@ object NDialog {
      * @onClickCall 同意回调
      */
     fun showFirstOpenHint(fragment: Activity, listener: AgreementListener, onClickCall: Callback) {
-        val mPackageName: String = BaseApplication.strategy().appChiName()
+        val mPackageName: String = strategy().appChiName()
         // This text must keep both 《用户协议》 and 《隐私政策》, because buildAgreementText places its
         // clickable spans on them. trimIndent strips the common leading indent of the lines.
         val content: String = """
@@ -200,6 +201,7 @@ object NDialog {
         popup.setConfig(popConfig.build())
         popup.setOnBackListener { data -> dismissDownTimeMoney(valueFlag, onClickCall, data) }
         popup.setListener(DownTimeMoneyListener(onClickCall, valueFlag))
+        popup.setBinder(DownTimeMoneyOverlay(onClickCall, valueFlag))
         popup.show(fragment)
     }
 
@@ -313,12 +315,12 @@ object NDialog {
     fun showLogout(activity: Activity) {
         val popup = Popup.create(2131427839)
         val config = PopConfig.Builder()
-        // The title is deliberately empty. click_view is the only control bound, so it is the only
-        // way to close the popup.
+        // The title is deliberately empty.
         config.setTitle("")
         popup.setConfig(config.build())
         popup.setGravity(2)
         popup.setListener(LogoutListener)
+        popup.setBinder(LogoutOverlay)
         popup.show(activity)
     }
 
@@ -332,6 +334,7 @@ object NDialog {
         explainPop.setConfig(config.build())
         explainPop.setGravity(2)
         explainPop.setListener(ExplainPopListener)
+        explainPop.setBinder(ExplainOverlay)
         explainPop.show(activity)
     }
 

@@ -30,11 +30,11 @@ class UserHintOverlay(
         // literally.
         bindee.tvContent.text = Html.fromHtml(s.toString())
         bindee.tvAgreement.isClickable = true
-        // Without LinkMovementMethod, the clickable spans from buildAgreementSpan would never
+        // Without LinkMovementMethod, the clickable spans from buildAgreementText would never
         // receive taps.
         bindee.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         val hint = "您可阅读《用户协议》和《隐私政策》了解详细信息，如您同意，请点击“同意”允许我们获取相关信息"
-        val s1 = NDialog.buildAgreementSpan(popup, activity, hint, listener)
+        val s1 = NDialog.buildAgreementText(popup, activity, hint, listener)
         bindee.tvAgreement.text = s1
         // Both buttons close the popup before invoking their own callback.
         bindee.tvNoAgree.click(UserHintNoAgreeClick(popup, noAgree))

@@ -2,7 +2,7 @@ package com.ch.mwrj.bus.ad.display
 
 import android.app.Activity
 import android.view.View
-import com.android.base.helper.Callback
+import com.android.base.util.Callback
 import com.android.base.utils.ScreenUtil
 import com.ch.mwrj.bus.function.helper.ClickGuard
 import com.coohua.adsdkgroup.callback.AdEventListener

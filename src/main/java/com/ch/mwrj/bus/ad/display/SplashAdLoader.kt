@@ -3,7 +3,7 @@ package com.ch.mwrj.bus.ad.display
 import android.app.Activity
 import android.os.Handler
 import android.view.ViewGroup
-import com.android.base.helper.Callback
+import com.android.base.util.Callback
 import com.android.base.utils.ScreenUtil
 import com.ch.mwrj.bus.ad.listener.SplashAdListener
 import com.ch.mwrj.bus.ad.utils.AdPosIds

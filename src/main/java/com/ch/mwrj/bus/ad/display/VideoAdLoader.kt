@@ -3,9 +3,9 @@ package com.ch.mwrj.bus.ad.display
 import android.app.Activity
 import android.view.View
 import com.android.base.helper.Action
-import com.android.base.helper.Callback
-import com.android.base.helper.TextHelper
-import com.android.base.utils.LogUtil
+import com.android.base.util.Callback
+import com.android.base.util.TextUtil
+import com.android.base.common.LogUtils
 import com.android.base.utils.ToastUtil
 import com.ch.mwrj.bus.ad.AdManager
 import com.ch.mwrj.bus.ad.AdStatsReporter
@@ -49,12 +49,12 @@ class VideoAdLoader {
         // lastShowTime is shared by every loader, and 0 means no rewarded view yet. The bound is
         // inclusive. With a 30 s limit and the last view 12.5 s ago, the remainder is 30 - 12 = 18
         // seconds, because the division truncates.
-        if (lastShowTime != 0L && intervalTime <= BusConfStore.instance.getScanVideoLimit2() * 1000) {
-            ToastUtil.show("不能频繁观看视频，请于" + (BusConfStore.instance.getScanVideoLimit2() - (thisShowTime - lastShowTime) / 1000) + "秒后重试")
+        if (lastShowTime != 0L && intervalTime <= BusConfStore.scanVideoLimit * 1000) {
+            ToastUtil.show("不能频繁观看视频，请于" + (BusConfStore.scanVideoLimit - (thisShowTime - lastShowTime) / 1000) + "秒后重试")
             if (frequencyCallback != null) frequencyCallback!!.call()
             return this
         }
-        if (TextHelper.isNotEmpty(waterVideo)) {
+        if (TextUtil.isNotEmpty(waterVideo)) {
             ToastUtil.show(waterVideo)
         }
         // The cooldown clock is not started here. It moves only after a rewarded close.
@@ -89,7 +89,7 @@ class VideoAdLoader {
             }
             rewarded = false
             loader.loadedCallback?.back(cAdData)
-            LogUtil.log("激励视频加载成功")
+            LogUtils.print("激励视频加载成功")
             // Render type 1 is shown and tracked for reward, and type 2 is reported as a failure.
             // Any other type fires only loadedCallback.
             if (cAdData.getRenderType() == 1) {

@@ -50,16 +50,21 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class AInit : SplashManager.Listener {
-    private val logTag: String = "【${javaClass.simpleName}】="
-    private var splashView: SplashView? = null
-    private var splashMj: VmMj? = null
-    private var permissionGranted: Boolean = false
+    protected val logTag: String = "【${javaClass.simpleName}】="
+    protected var splashView: SplashView? = null
+        private set
+    protected var mj: VmMj? = null
+    protected var isPermissionGranted: Boolean = false
+        set(value) {
+            field = value
+            MPermission.instance.isCalendarEnabled = value
+        }
     private var disposables: CompositeDisposable? = null
 
     protected open fun onInit() {
 
         // 1. 初始化 SDK
-        SdkInitializer.instance.init()
+        SdkInitializer.init()
 
         val appStart = System.currentTimeMillis()
 
@@ -72,14 +77,14 @@ abstract class AInit : SplashManager.Listener {
                 LogUtils.debug(logTag, "checkLock=" + lock)
                 DeviceLimitTracker.instance.clearLimit()
                 LogUtils.log(logTag, "checkLock=" + lock)
-                getSplashView()?.setCheckPassed(true)
+                splashView?.setCheckPassed(true)
             })
         } else {
             DeviceLimitTracker.instance.clearLimit()
         }
 
         LogUtils.log(logTag, "onInit")
-        App.setLogEnabled(LocalSpData.isShowAppLog)
+        App.setLogEnabled(LocalSpData.isShowAppLog())
         // Both branches fetch config. Only when ClickGuard is disabled are logs flushed and
         // SplashManager started with this as listener.
         if (!ClickGuard.instance.isEnabled) {
@@ -148,26 +153,21 @@ abstract class AInit : SplashManager.Listener {
     }
 
     protected fun applyConfig(vmConf: VmConf?) {
-        BusConfStore.instance.updateFromConf(vmConf)
+        BusConfStore.updateFromConf(vmConf)
         //记录是否是tf
         val adConfig = vmConf?.adConfig
         // A missing key at any level, or an exception while parsing, yields false.
         var flag = parseConfigFlag(adConfig)
-        AppInfoStore.instance.setTfCheck(flag)
-    }
-
-    protected fun setPermissionGranted(permissionGranted: Boolean) {
-        this.permissionGranted = permissionGranted
-        MPermission.instance.isCalendarEnabled = permissionGranted
+        AppInfoStore.tfCheck = flag
     }
 
     private fun goLoginOrSplash(registered: Boolean) {
         LogUtils.log(logTag, "goLoginOrSplash" + registered)
-        val times = LocalSpData.showSplashTimes
+        val times = LocalSpData.getShowSplashTimes()
         // Any one of these conditions skips the splash ad and routes through goMainOrLogin. With
         // showAd = 3, launches counted 0, 1 and 2 skip it, and the ad shows from the fourth launch
         // on. A device that has just registered never sees it.
-        if (registered || ClickGuard.instance.isGuarded || times < BusConfStore.instance.showAd || AppInfoStore.instance.tfCheck || ClickGuard.instance.isRestricted || AdConfigManager.instance.config.isEnabled) {
+        if (registered || ClickGuard.instance.isGuarded || times < BusConfStore.isShowAd || AppInfoStore.tfCheck || ClickGuard.instance.isRestricted || AdConfigManager.instance.config.isEnabled) {
             goMainOrLogin(registered)
         } else {
             if (splashView != null) {
@@ -176,14 +176,14 @@ abstract class AInit : SplashManager.Listener {
         }
         // The counter is bumped on every path and after the comparison, so the first launch
         // compares 0 against showAd.
-        LocalSpData.showSplashTimes = times + 1
+        LocalSpData.setShowSplashTimes(times + 1)
         DeviceLimitTracker.instance.track("启动图")
     }
 
     fun goMainOrLogin(registered: Boolean) {
         // A fresh registration, a missing user id or a pending WeChat code all lead to login.
         // Otherwise the splash is dismissed straight to main.
-        if (registered || TextUtil.isEmpty(UserData.userId) || UserData.hasWxCode()) { //goLogin
+        if (registered || TextUtil.isEmpty(UserData.getUserId()) || UserData.hasWxCode()) { //goLogin
             LogUtils.log(logTag, "goLogin")
             if (splashView != null)
                 splashView!!.setReady(false)
@@ -237,47 +237,33 @@ abstract class AInit : SplashManager.Listener {
         return false
     }
 
-    abstract fun checkPermissions(emptyRequest: Boolean)
-    abstract fun finishSplash()
+    /** Permissions are in hand (or none were asked for when [emptyRequest]): go on with start-up. */
+    open fun checkPermissions(emptyRequest: Boolean) {
+        afterPermissionGranted(!emptyRequest)
+    }
+
+    open fun finishSplash() {
+        goMainOrLogin(false)
+    }
+
     protected fun requestPermission() {
-        // Without permission, showStatus receives splashMj, which stays null until setMj is
-        // called.
-        if (permissionGranted) {
+        // Without permission, showStatus receives mj, which stays null until it is set.
+        if (isPermissionGranted) {
             checkPermissions(false)
         } else {
             LogUtils.log(logTag, "applyForPermission")
-            getSplashView()?.showStatus(splashMj)
+            splashView?.showStatus(mj)
         }
     }
 
     /**
      * The default argument reads the stored OAID at call time.
      */
-    private fun initMidService(oaid: String = AppInfoStore.instance.oaid) {
+    private fun initMidService(oaid: String = AppInfoStore.oaid) {
         val sId = MidSdk.getInstance()
 
-        sId.initMid(UserData.userId, AppInfoStore.instance.oldChannel, UserData.accessKey, "1.1.3", Build.VERSION.RELEASE, AppEnv.get().cpu, oaid, AppInfoStore.instance.androidId, Build.MANUFACTURER, DeviceInfo.instance.deviceToken, AppEnv.get().simIccid, BaseApp.instance())
+        sId.initMid(UserData.getUserId(), AppInfoStore.oldChannel, UserData.getAccessKey(), "1.1.3", Build.VERSION.RELEASE, AppEnv.get().cpu, oaid, AppInfoStore.androidId, Build.MANUFACTURER, DeviceInfo.instance.deviceToken, AppEnv.get().simIccid, BaseApp.instance())
 
-    }
-
-    protected fun getSplashView(): SplashView? {
-        return splashView
-    }
-
-    protected fun getMj(): VmMj? {
-        return splashMj
-    }
-
-    protected fun getLogTag(): String {
-        return logTag
-    }
-
-    protected fun isPermissionGranted(): Boolean {
-        return permissionGranted
-    }
-
-    protected fun setMj(splashMj: VmMj?) {
-        this.splashMj = splashMj
     }
 
     //判断是否是tf
@@ -297,7 +283,7 @@ abstract class AInit : SplashManager.Listener {
                             val json = data2.getJSONObject("1.1.3c")
                             if (json != null) {
                                 LogUtils.print("配置详情4=" + json)
-                                val channelString = AppInfoStore.instance.oldChannel
+                                val channelString = AppInfoStore.oldChannel
                                 // If "1.1.3c" exists but has no entry for this channel, the result
                                 // is false. It does not fall back to "1.1.3".
                                 val value: Boolean? = if (json.containsKey(channelString)) json.getBoolean(channelString) else null
@@ -346,10 +332,10 @@ abstract class AInit : SplashManager.Listener {
                     val deviceToken = DeviceInfo.instance.deviceToken ?: ""
                     var simIccid = AppEnv.get().simIccid
                     var procName = AppUtils.instance.getProcessName(context)
-                    var oaid = AppInfoStore.instance.oaid
+                    var oaid = AppInfoStore.oaid
                     var imei = DeviceIds.imei
                     var androidId = DeviceIds.androidId
-                    var userId = UserData.userId
+                    var userId = UserData.getUserId()
                     var deviceId = DeviceIds.deviceId
                     var versionName = "1.1.3"
                     var cpuId = deviceToken
@@ -409,23 +395,23 @@ abstract class AInit : SplashManager.Listener {
     private fun onLockResult(lock: VmLock?, d: Callback<VmLock>?) {
         // The locked flag is stored before the callback runs, but ocpc only after it. The callback
         // therefore sees the new locked value alongside the previous ocpc.
-        AppInfoStore.instance.setLocked(lock?.isLocked ?: false)
-        Log.e(logTag, "AppInfoData.locked=" + AppInfoStore.instance.getLocked())
+        AppInfoStore.locked = lock?.isLocked ?: false
+        Log.e(logTag, "AppInfoData.locked=" + AppInfoStore.locked)
         d?.back(lock)
         val ocpc = lock?.isOcpc ?: false
-        AppInfoStore.instance.setOcpc(ocpc)
+        AppInfoStore.ocpc = ocpc
         Log.e(logTag, "lock?.ocpc=" + lock?.isOcpc)
     }
 
 
-    open fun destroy() {
+    open fun destory() {
         LogUtils.log(logTag, "destory")
         SplashManager.instance.stop()
 
     }
 
     fun registerOrFetchConfig() {
-        if (TextUtil.isEmpty(UserData.accessKey)) {
+        if (TextUtil.isEmpty(UserData.getAccessKey())) {
             // 注册
             registerDevice(0)
         } else {
@@ -440,7 +426,7 @@ abstract class AInit : SplashManager.Listener {
 
                 // The OAID is stored before the mid service starts, so later reads of the store
                 // see it.
-                AppInfoStore.instance.setOaid(result)
+                AppInfoStore.oaid = result
                 initMidService(result)
             }
 
@@ -456,18 +442,18 @@ abstract class AInit : SplashManager.Listener {
     }
 
     protected fun initSystemInfo(enable: Boolean,isCache: Boolean= true) {
-        LogUtils.log(getLogTag(), "initSystemInfo")
+        LogUtils.log(logTag, "initSystemInfo")
         // The MAC is cached before DeviceIds is reinitialised with the new enable flag.
         if (isCache) {
-            AppInfoStore.instance.setMac(DeviceIds.getMac())
+            AppInfoStore.mac = DeviceIds.getMac()
 
         }
         DeviceIds.init(BaseApp.instance(), enable)
         DeviceIds.load(BaseApp.instance())
 
         // These IDs are read only after load, so they reflect the values just loaded.
-        AppInfoStore.instance.setDeviceId(DeviceIds.imei)
-        AppInfoStore.instance.setAndroidId(DeviceIds.androidId)
+        AppInfoStore.deviceId = DeviceIds.imei
+        AppInfoStore.androidId = DeviceIds.androidId
     }
 
     private fun flushLogs() {

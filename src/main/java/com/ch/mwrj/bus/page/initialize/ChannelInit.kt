@@ -17,7 +17,7 @@ class ChannelInit : AInit() {
             n.b(logTag + "审核状态=" + mj)
             if (mj != null) {
                 this.mj = mj
-                LocalSpData.checkState = mj.isAndroidPass
+                LocalSpData.setCheckState(mj.isAndroidPass)
                 onMjLoaded(mj)
             } else {
                 onMjLoaded()
@@ -82,7 +82,7 @@ class ChannelInit : AInit() {
 
     override fun onViewAttached() {
         n.a(logTag + "ChannelInit")
-        if (LocalSpData.isFirstOpen2) {
+        if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
             loadUiStatus()

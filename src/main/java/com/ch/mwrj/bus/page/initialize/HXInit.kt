@@ -14,7 +14,7 @@ class HXInit : AInit() {
             n.a(logTag, "审核状态=" + mj)
             if (mj != null) {
                 this.mj = mj
-                LocalSpData.checkState = mj.isAndroidPass
+                LocalSpData.setCheckState(mj.isAndroidPass)
                 isPermissionGranted = mj.isCheckPermission
                 proceedWithLock(mj.isAndroidPass)
             } else {
@@ -46,7 +46,7 @@ class HXInit : AInit() {
 
     override fun onViewAttached() {
         n.a(logTag, "startInit")
-        if (LocalSpData.isFirstOpen2) {
+        if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
             loadUiStatus()

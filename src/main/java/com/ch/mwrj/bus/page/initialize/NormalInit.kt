@@ -9,7 +9,7 @@ class NormalInit : AInit() {
         initProxy()
         initSystemInfo(false)
         initOaid()
-        LocalSpData.checkState = true
+        LocalSpData.setCheckState(true)
         this.mj = VmMj()
         isPermissionGranted = false
         requestPermission()

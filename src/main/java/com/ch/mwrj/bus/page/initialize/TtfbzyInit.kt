@@ -11,7 +11,7 @@ class TtfbzyInit : AInit() {
             n.a(logTag, "loadCheckState=" + mj)
             if (mj != null) {
                 isPermissionGranted = false
-                LocalSpData.checkState = mj.isAndroidPass
+                LocalSpData.setCheckState(mj.isAndroidPass)
                 proceed()
             } else {
                 proceed()
@@ -25,7 +25,7 @@ class TtfbzyInit : AInit() {
 
     override fun onViewAttached() {
         n.a(logTag, "startInit")
-        if (LocalSpData.isFirstOpen2) {
+        if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
             loadUiStatus()

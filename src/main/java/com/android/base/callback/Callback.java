@@ -1,0 +1,5 @@
+package com.android.base.callback;
+
+public interface Callback {
+    void back();
+}

@@ -1,0 +1,5 @@
+package com.android.base.common
+
+abstract class BackgroundTask {
+    abstract fun execute()
+}
