@@ -41,6 +41,7 @@ class StartupTest {
     val folder = TemporaryFolder()
     private lateinit var data: File
     private lateinit var backend: BackendServer
+    private lateinit var stale: List<Popup>
 
     @Before
     fun setUp() {
@@ -48,7 +49,7 @@ class StartupTest {
         File("stubs/backend/data").copyRecursively(data)
         backend = BackendServer.start(0, data.path)
         System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/")
-        Popup.showing.toList().forEach { it.dismiss() }
+        stale = Popup.showing
         AdSdkManager.lockCode = 0
         AdSdkManager.lockFailed = false
         DeviceID.oaid = null
@@ -86,7 +87,9 @@ class StartupTest {
 
     private fun route(activity: SplashActivity, expected: String) = await("route $expected, at ${activity.route}") { activity.route == expected }
 
-    private fun tap(id: Int) = Popup.showing.last().view!!.findViewById<android.view.View>(id)!!.performClick()
+    private fun shown() = Popup.showing - stale
+
+    private fun tap(id: Int) = shown().last().view!!.findViewById<android.view.View>(id)!!.performClick()
 
     @Test
     fun channelPicksTheStartUp() {
@@ -116,7 +119,7 @@ class StartupTest {
     @Test
     fun firstOpenPopupAgreeGoesOnDisagreeFinishesAndALaterLaunchSkipsIt() {
         val refused = launch("hx").get()
-        assertEquals(R.layout.pop_first_open_hint, Popup.showing.last().layoutId)
+        assertEquals(R.layout.pop_first_open_hint, shown().last().layoutId)
         tap(R.id.disagree_btn)
         assertTrue(refused.isFinishing)
 
@@ -126,9 +129,9 @@ class StartupTest {
         route(agreed, SplashActivity.ROUTE_LOGIN)
         assertFalse(LocalSpData.isFirstOpen())
 
-        Popup.showing.toList().forEach { it.dismiss() }
+        stale = Popup.showing
         launch("hx")
-        assertTrue(Popup.showing.isEmpty())
+        assertTrue(shown().isEmpty())
     }
 
     @Test
