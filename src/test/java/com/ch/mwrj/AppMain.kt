@@ -1,6 +1,5 @@
 package com.ch.mwrj
 
-import backend.BackendServer
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -26,8 +25,7 @@ import org.robolectric.shadows.ShadowToast
 class AppMain {
     @Test
     fun run() {
-        val backend = BackendServer.start(0, "stubs/backend/data")
-        System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/")
+        val backend = startBackend("stubs/backend/data")
         try {
             println("channel: " + AppInfoStore.channel)
             val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()

@@ -2,13 +2,14 @@ package com.ch.mwrj.bus.pop
 
 import android.app.Activity
 import android.os.Looper
-import backend.BackendServer
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.android.base.callback.Callback
 import com.ch.mwrj.R
+import com.ch.mwrj.awaitMain
+import com.ch.mwrj.startBackend
 import com.ch.mwrj.data.remote.api.service.UserApiService
 import com.ch.mwrj.prefs.AppInfoStore
 import com.ch.mwrj.prefs.LocalSpData
@@ -126,15 +127,6 @@ class NDialogTest {
         assertFalse(open(p))
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun enter(p: Popup, code: String) {
         p.view!!.findViewById<TextView>(R.id.input_invitation_code_edit_text)!!.text = code
         click(p, R.id.pay_btn)
@@ -142,14 +134,13 @@ class NDialogTest {
 
     @Test
     fun inviteCodeIsLookedUpAndBoundAgainstTheBackend() {
-        val backend = BackendServer.start(0, "stubs/backend/data")
-        System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/")
+        val backend = startBackend("stubs/backend/data")
         try {
             fun register(device: String): String {
                 AppInfoStore.deviceId = device
                 var key = ""
                 UserApiService.instance.accessKey.subscribe { key = it.getAccessKey() }
-                await { key.isNotEmpty() }
+                awaitMain("the backend") { key.isNotEmpty() }
                 return key
             }
             val inviter = register("inviter").split("_")[1]
@@ -157,19 +148,19 @@ class NDialogTest {
             val entry = NDialog.showInsertInviteCode(activity, cb("bound"))
             val base = Popup.showing.size
             enter(entry, "999")
-            await { ShadowToast.getTextOfLatestToast() == "请输入正确的邀请码" }
+            awaitMain("the backend") { ShadowToast.getTextOfLatestToast() == "请输入正确的邀请码" }
             enter(entry, inviter)
-            await { Popup.showing.size == base + 1 }
+            awaitMain("the backend") { Popup.showing.size == base + 1 }
             val master = Popup.showing.last()
             assertEquals("user$inviter", text(master, R.id.input_invitation_code_edit_text).toString())
             click(master, R.id.pay_btn)
-            await { calls == listOf("bound") }
+            awaitMain("the backend") { calls == listOf("bound") }
             assertFalse(open(master) || open(entry))
 
             // a second bind is refused: both popups stay open
             val again = NDialog.showInsertInviteCode(activity, cb("rebound"))
             enter(again, inviter)
-            await { Popup.showing.size == base + 1 }
+            awaitMain("the backend") { Popup.showing.size == base + 1 }
             click(Popup.showing.last(), R.id.pay_btn)
             Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,6 +3,8 @@ package com.ch.mwrj.data.remote
 import backend.BackendServer
 import android.os.Looper
 import com.android.base.net.exception.ApiException
+import com.ch.mwrj.awaitMain
+import com.ch.mwrj.startBackend
 import com.ch.mwrj.bus.net.remote.base.BaseObserver
 import com.ch.mwrj.bus.net.remote.model.VmMasterInfo
 import com.ch.mwrj.data.remote.api.service.ApiClient
@@ -23,7 +25,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The services against the backend replacement, started in-process on a copy of its data files. */
@@ -39,8 +40,7 @@ class ApiServicesTest {
     fun startBackend() {
         data = temp.newFolder("data")
         File("stubs/backend/data").copyRecursively(data)
-        backend = BackendServer.start(0, data.path)
-        System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/")
+        backend = startBackend(data.path)
     }
 
     @After
@@ -63,12 +63,7 @@ class ApiServicesTest {
                 done = true
             }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done)
+        awaitMain("an answer") { done }
         assertTrue("answer not on the main looper", onMain)
         return outcome
     }

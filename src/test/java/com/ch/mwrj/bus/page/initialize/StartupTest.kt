@@ -7,6 +7,8 @@ import android.os.Looper
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.ch.mwrj.R
+import com.ch.mwrj.awaitMain
+import com.ch.mwrj.startBackend
 import com.ch.mwrj.bus.application.App
 import com.ch.mwrj.bus.function.helper.MPermission
 import com.ch.mwrj.bus.page.splash.SplashActivity
@@ -47,8 +49,7 @@ class StartupTest {
     fun setUp() {
         data = folder.newFolder("data")
         File("stubs/backend/data").copyRecursively(data)
-        backend = BackendServer.start(0, data.path)
-        System.setProperty("app.baseUrl", "http://localhost:" + backend.port() + "/")
+        backend = startBackend(data.path)
         stale = Popup.showing
         AdSdkManager.lockCode = 0
         AdSdkManager.lockFailed = false
@@ -69,23 +70,14 @@ class StartupTest {
         return Robolectric.buildActivity(SplashActivity::class.java).setup()
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            val looper = shadowOf(Looper.getMainLooper())
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
-    }
-
     private fun grant(activity: SplashActivity) {
-        await("a permission request") { shadowOf(activity).lastRequestedPermission != null }
+        awaitMain("a permission request") { shadowOf(activity).lastRequestedPermission != null }
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
-    private fun route(activity: SplashActivity, expected: String) = await("route $expected, at ${activity.route}") { activity.route == expected }
+    private fun route(activity: SplashActivity, expected: String) = awaitMain("route $expected, at ${activity.route}") { activity.route == expected }
 
     private fun shown() = Popup.showing - stale
 
@@ -173,7 +165,7 @@ class StartupTest {
         backend.stop()
         val activity = launch("normal").get()
         grant(activity)
-        await("two reports") { ShadowLog.getLogsForTag("ErrorReporter").size == 2 }
+        awaitMain("two reports") { ShadowLog.getLogsForTag("ErrorReporter").size == 2 }
         val reports = ShadowLog.getLogsForTag("ErrorReporter").map { it.msg }
         assertTrue(reports[0].contains("register error 0") && reports[1].contains("register error 1"))
         assertNull(activity.route)
@@ -225,13 +217,13 @@ class StartupTest {
         val activity = launch("normal").get()
         grant(activity)
         route(activity, SplashActivity.ROUTE_LOGIN)
-        await("the lock result") { AppInfoStore.ocpc }
+        awaitMain("the lock result") { AppInfoStore.ocpc }
         assertTrue(AppInfoStore.locked)
 
         AdSdkManager.lockFailed = true
         val failed = launch("normal").get()
         grant(failed)
-        await("the lock fallback") { !AppInfoStore.ocpc }
+        awaitMain("the lock fallback") { !AppInfoStore.ocpc }
         assertTrue(AppInfoStore.locked)
     }
 
