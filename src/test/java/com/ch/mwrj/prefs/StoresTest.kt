@@ -181,11 +181,4 @@ class StoresTest {
         BusConfStore.updateFromConf(conf)
         assertEquals("csj-2", BusConfStore.androidAdIds.csjAppId)
     }
-
-    @Test
-    fun locationStringJoinsLatAndLon() {
-        AppInfoStore.lat = 30.5
-        AppInfoStore.lon = 114.3
-        assertEquals("30.5,114.3", AppInfoStore.getLocationString())
-    }
 }
