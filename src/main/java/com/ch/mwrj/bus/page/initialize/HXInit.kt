@@ -37,7 +37,7 @@ class HXInit : AInit() {
         } else {
             afterPermissionGranted(false)
         }
-        splashView?.setCheckPassed(!locked!!.isLocked)
+        splashView?.setCheckPassed(locked != null && !locked.isLocked)
     }
 
     override fun shouldCheckLock(): Boolean {
