@@ -117,7 +117,7 @@ object NDialog {
      * @onClickCall 同意回调
      */
     fun showBUserHint(mActivity: Activity, listener: AgreementListener, noAgree: () -> Unit, onClickCall: () -> Unit) {
-        val popup = Popup.create(2131427851)
+        val popup = Popup.create(R.layout.pop_userhint_b)
         popup.setListener(BUserHintListener(mActivity, listener, noAgree, onClickCall))
         popup.setBinder(UserHintOverlay(mActivity, listener, noAgree, onClickCall))
         popup.show(mActivity)
@@ -152,7 +152,7 @@ object NDialog {
             
             9、上述权限以及存储空间、GPS等敏感权限均不会默认或强制开启收集信息。
                          """.trimIndent()
-        val popup = Popup.create(2131427470)
+        val popup = Popup.create(R.layout.pop_first_open_hint)
         popup.setGravity(1)
         val popConfig = PopConfig.Builder()
         // In audit mode the dialog cannot be cancelled. Otherwise a back press finishes the
@@ -174,7 +174,7 @@ object NDialog {
      */
     fun showInsertInviteCode(fragment: Activity, onClickCall: Callback?): Popup {
         // The popup is returned so the caller can close it itself.
-        val invitationCodePop: Popup = Popup.create(2131427838)
+        val invitationCodePop: Popup = Popup.create(R.layout.pop_insert_invite_code)
         val popConfig = PopConfig.Builder()
         popConfig.setTitle("你的邀请人")
         invitationCodePop.setConfig(popConfig.build())
@@ -192,7 +192,7 @@ object NDialog {
         // each sees the other's writes.
         val valueFlag = Ref.IntRef()
         valueFlag.element = 1
-        val popup = Popup.create(2131427471)
+        val popup = Popup.create(R.layout.fragment_timer_money)
         popup.setGravity(5)
         val popConfig = PopConfig.Builder()
         popConfig.setCancelable(true)
@@ -209,7 +209,7 @@ object NDialog {
      *  显示重新登录弹框
      */
     fun showReLogin(mActivity: Activity, call: Callback) {
-        val popup = Popup.create(2131427694)
+        val popup = Popup.create(R.layout.pop_relogin)
         val config = PopConfig.Builder()
         config.setTitle("温馨提示")
         // The popup cannot be cancelled. only_btn closes it silently, and only cent_btn invokes
@@ -225,7 +225,7 @@ object NDialog {
      * 展示必须更新提示的弹框
      */
     fun showUpdateMust(activity: Activity, ok: Callback, no: Callback) {
-        val popup = Popup.create(2131427332)
+        val popup = Popup.create(R.layout.pop_update_must)
         val config = PopConfig.Builder()
         // The popup cannot be cancelled, so only the two buttons close it and each reports its own
         // callback.
@@ -240,7 +240,7 @@ object NDialog {
      * 展示版本更新提示的弹框
      */
     fun showUpdateNormal(activity: Activity, downLoadUrl: String?, ok: Callback, no: Callback) {
-        val popup = Popup.create(2131427331)
+        val popup = Popup.create(R.layout.pop_update_normal)
         val config = PopConfig.Builder()
         // The popup cannot be cancelled. Both iv_delete and cancel report no, and only ok reports
         // ok.
@@ -255,7 +255,7 @@ object NDialog {
      * @num 奖励数值
      */
     fun showTeacherReward(activity: Activity, num: Int, call: Callback) {
-        val popup = Popup.create(2131427836)
+        val popup = Popup.create(R.layout.pop_teacher_reward)
         val config = PopConfig.Builder()
         config.setTitle("拜师奖励")
         popup.setConfig(config.build())
@@ -272,7 +272,7 @@ object NDialog {
      * 账号注销
      */
     fun showCloseAccount(baseFragment: Activity, onClickCall: Callback?) {
-        val popup = Popup.create(2131427837)
+        val popup = Popup.create(R.layout.pop_close_account)
         val config = PopConfig.Builder()
         config.setTitle("是否注销账号?")
         popup.setConfig(config.build())
@@ -285,7 +285,7 @@ object NDialog {
      * 绑定邀请人信息弹框
      */
     private fun createMasterInfoPop(activity: Activity, masterInfo: VmMasterInfo?, inviteCode: String, insertInviteCodePop: Popup, onClickCall: Callback?): Popup {
-        val invitationInfoPop: Popup = Popup.create(2131427840)
+        val invitationInfoPop: Popup = Popup.create(R.layout.pop_master_info)
         val config = PopConfig.Builder()
         config.setTitle("绑定邀请人")
         invitationInfoPop.setConfig(config.build())
@@ -299,7 +299,7 @@ object NDialog {
      * 用户协议确认弹窗
      */
     fun showLoadAgree(mActivity: Activity, btnCall: (Boolean) -> Unit): Popup {
-        val popup: Popup = Popup.create(2131427847)
+        val popup: Popup = Popup.create(R.layout.pop_load_agree)
         popup.setGravity(2)
         popup.setListener(LoadAgreePopListener(btnCall, mActivity))
         // A back press counts as acceptance: it closes the dialog and passes true, just like
@@ -313,7 +313,7 @@ object NDialog {
      * 退出登录
      */
     fun showLogout(activity: Activity) {
-        val popup = Popup.create(2131427839)
+        val popup = Popup.create(R.layout.overlay_logout)
         val config = PopConfig.Builder()
         // The title is deliberately empty.
         config.setTitle("")
@@ -328,7 +328,7 @@ object NDialog {
      * 累计总收益说明
      */
     fun showExplainPop(activity: Activity) {
-        val explainPop: Popup = Popup.create(2131427835)
+        val explainPop: Popup = Popup.create(R.layout.overaly_income_explain)
         val config = PopConfig.Builder()
         config.setTitle("累计总收益说明")
         explainPop.setConfig(config.build())
@@ -342,7 +342,7 @@ object NDialog {
      * 邀请规则弹窗
      */
     fun showInviteRules(activity: Activity) {
-        val invitationRulesPop: Popup = Popup.create(2131427686)
+        val invitationRulesPop: Popup = Popup.create(R.layout.pop_invite_rules)
         invitationRulesPop.setGravity(4)
         val config = PopConfig.Builder()
         config.setTitle("邀请规则")
@@ -353,7 +353,7 @@ object NDialog {
 
 
     fun showNetError(activity: Activity, onClickCall: Callback?) {
-        val netErrorPop: Popup = Popup.create(2131427848)
+        val netErrorPop: Popup = Popup.create(R.layout.pop_net_error)
         val config = PopConfig.Builder()
         config.setTitle("网络错误")
         // The popup cannot be cancelled. click_view closes it silently, and only feedback reports
