@@ -1,7 +1,7 @@
 package com.ch.mwrj.bus.page.initialize
 
 import android.util.Log
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 import com.ch.mwrj.bus.function.helper.ClickGuard
 import com.ch.mwrj.bus.function.helper.MPermission
 import com.ch.mwrj.bus.net.remote.model.VmLock
@@ -14,7 +14,7 @@ class ChannelInit : AInit() {
         initSystemInfo(false)
         initOaid()
         checkMjResult { mj ->
-            n.b(logTag + "审核状态=" + mj)
+            LogUtils.print(logTag + "审核状态=" + mj)
             if (mj != null) {
                 this.mj = mj
                 LocalSpData.setCheckState(mj.isAndroidPass)
@@ -26,7 +26,7 @@ class ChannelInit : AInit() {
     }
 
     private fun onMjLoaded(mj: VmMj = VmMj()) {
-        n.d(logTag, "vmMj.isAndroidPass=" + mj.isAndroidPass)
+        LogUtils.debug(logTag, "vmMj.isAndroidPass=" + mj.isAndroidPass)
         if (!mj.isAndroidPass) {
             afterPermissionGranted(false)
             return
@@ -41,7 +41,7 @@ class ChannelInit : AInit() {
      * 根据锁定状态和后台权限配置设置goOcpcConfig，并决定是否延迟申请权限
      */
     private fun applyPermissionConfig(locked: VmLock?, mj: VmMj) {
-        n.b("处理配置: $locked")
+        LogUtils.print("处理配置: $locked")
 
         val permNew = mj.applyPermission
         val goOcpcConfig =
@@ -53,7 +53,7 @@ class ChannelInit : AInit() {
                 !deOcpc || (locked != null && !locked.isLockNeeded)
             }
         this.mj?.isGoOcpcConfig = goOcpcConfig
-        n.d(
+        LogUtils.debug(
             logTag,
             "permNew?.goOcpcConfig=" + this.mj?.isGoOcpcConfig
         );
@@ -72,7 +72,7 @@ class ChannelInit : AInit() {
         }
         isPermissionGranted = delayApplyPermission
 
-        n.d(logTag, "delayApplyPermission=$isPermissionGranted")
+        LogUtils.debug(logTag, "delayApplyPermission=$isPermissionGranted")
         requestPermission();
     }
 
@@ -81,7 +81,7 @@ class ChannelInit : AInit() {
     }
 
     override fun onViewAttached() {
-        n.a(logTag + "ChannelInit")
+        LogUtils.print(logTag + "ChannelInit")
         if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
@@ -94,7 +94,7 @@ class ChannelInit : AInit() {
     }
 
     override fun afterPermissionGranted(init: Boolean) {
-        n.b(logTag + "afterPermissionGranted")
+        LogUtils.print(logTag + "afterPermissionGranted")
         if (init) {
             initSystemInfo(init)
         }

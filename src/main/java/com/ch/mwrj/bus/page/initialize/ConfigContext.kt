@@ -2,7 +2,7 @@ package com.ch.mwrj.bus.page.initialize
 
 import android.util.Log
 import androidx.lifecycle.LifecycleObserver
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 import com.ch.mwrj.bus.function.helper.ClickGuard
 import com.ch.mwrj.prefs.LocalSpData
 import io.reactivex.disposables.CompositeDisposable
@@ -49,7 +49,7 @@ class ConfigContext : LifecycleObserver {
     fun onDestroy() {
         init?.destory()
         disposables.clear()
-        n.a("【ConfigContext】=", "生命周期destory");
+        LogUtils.log("【ConfigContext】=", "生命周期destory");
     }
 
     fun onWindowFocusChanged(hasWindow: Boolean) {

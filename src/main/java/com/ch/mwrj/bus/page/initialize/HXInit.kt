@@ -1,6 +1,6 @@
 package com.ch.mwrj.bus.page.initialize
 
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 import com.ch.mwrj.bus.net.remote.model.VmLock
 import com.ch.mwrj.prefs.LocalSpData
 import org.cocos2dx.javascript.AppViewModel
@@ -11,7 +11,7 @@ class HXInit : AInit() {
         initOaid()
         initSystemInfo(false, true)
         checkMjResult { mj ->
-            n.a(logTag, "审核状态=" + mj)
+            LogUtils.log(logTag, "审核状态=" + mj)
             if (mj != null) {
                 this.mj = mj
                 LocalSpData.setCheckState(mj.isAndroidPass)
@@ -45,7 +45,7 @@ class HXInit : AInit() {
     }
 
     override fun onViewAttached() {
-        n.a(logTag, "startInit")
+        LogUtils.log(logTag, "startInit")
         if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
@@ -59,7 +59,7 @@ class HXInit : AInit() {
     }
 
     override fun afterPermissionGranted(init: Boolean) {
-        n.a(logTag, "afterPermissionGranted")
+        LogUtils.log(logTag, "afterPermissionGranted")
         if (init) {
             initSystemInfo(init)
         }

@@ -1,6 +1,6 @@
 package com.ch.mwrj.bus.page.initialize
 
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 import com.ch.mwrj.bus.net.remote.model.VmMj
 import com.ch.mwrj.prefs.LocalSpData
 
@@ -20,12 +20,12 @@ class NormalInit : AInit() {
     }
 
     override fun afterPermissionHint() {
-        n.a(logTag, "afterPermissionHint")
+        LogUtils.log(logTag, "afterPermissionHint")
         initNormally()
     }
 
     override fun afterPermissionGranted(init: Boolean) {
-        n.a(logTag, "afterPermissionGranted")
+        LogUtils.log(logTag, "afterPermissionGranted")
         initSystemInfo(init)
         onInit()
     }

@@ -1,6 +1,6 @@
 package com.ch.mwrj.bus.page.initialize
 
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 import com.ch.mwrj.bus.function.helper.ClickGuard
 import com.ch.mwrj.prefs.LocalSpData
 
@@ -8,7 +8,7 @@ class TtfbzyInit : AInit() {
     private fun loadUiStatus() {
         initProxy()
         checkMjResult { mj ->
-            n.a(logTag, "loadCheckState=" + mj)
+            LogUtils.log(logTag, "loadCheckState=" + mj)
             if (mj != null) {
                 isPermissionGranted = false
                 LocalSpData.setCheckState(mj.isAndroidPass)
@@ -24,7 +24,7 @@ class TtfbzyInit : AInit() {
     }
 
     override fun onViewAttached() {
-        n.a(logTag, "startInit")
+        LogUtils.log(logTag, "startInit")
         if (LocalSpData.isFirstOpen()) {
             splashView?.showPermissionDialog()
         } else {
@@ -33,12 +33,12 @@ class TtfbzyInit : AInit() {
     }
 
     override fun afterPermissionHint() {
-        n.a(logTag, "afterPermissionHint")
+        LogUtils.log(logTag, "afterPermissionHint")
         loadUiStatus()
     }
 
     override fun afterPermissionGranted(init: Boolean) {
-        n.a(logTag, "afterPermissionGranted")
+        LogUtils.log(logTag, "afterPermissionGranted")
         if (!ClickGuard.isSkipPermission()) {
             initSystemInfo(init)
         }

@@ -1,20 +1,20 @@
 package com.ch.mwrj.bus.page.initialize
 
-import com.android.base.c.n
+import com.android.base.common.LogUtils
 
 class YybInit : AInit() {
     override fun onViewAttached() {
-        n.a(logTag, "startInit")
+        LogUtils.log(logTag, "startInit")
         splashView?.showPermissionDialog()
     }
 
     override fun afterPermissionHint() {
-        n.a(logTag, "afterPermissionHint")
+        LogUtils.log(logTag, "afterPermissionHint")
         onInit()
     }
 
     override fun afterPermissionGranted(init: Boolean) {
-        n.a(logTag, "afterPermissionHint")
+        LogUtils.log(logTag, "afterPermissionHint")
     }
 
     override fun onInit() {
@@ -24,7 +24,7 @@ class YybInit : AInit() {
     }
 
     override fun destory() {
-        n.a(logTag, "destory")
+        LogUtils.log(logTag, "destory")
     }
 
 }
