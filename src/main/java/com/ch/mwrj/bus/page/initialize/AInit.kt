@@ -404,7 +404,7 @@ abstract class AInit : SplashManager.Listener {
     }
 
 
-    open fun destory() {
+    open fun destroy() {
         LogUtils.log(logTag, "destory")
         SplashManager.instance.stop()
 

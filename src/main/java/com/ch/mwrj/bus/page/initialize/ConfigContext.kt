@@ -47,7 +47,7 @@ class ConfigContext : LifecycleObserver {
     }
 
     fun onDestroy() {
-        init?.destory()
+        init?.destroy()
         disposables.clear()
         LogUtils.log("【ConfigContext】=", "生命周期destory");
     }

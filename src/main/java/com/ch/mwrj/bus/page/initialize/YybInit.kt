@@ -23,7 +23,7 @@ class YybInit : AInit() {
         registerOrFetchConfig()
     }
 
-    override fun destory() {
+    override fun destroy() {
         LogUtils.log(logTag, "destory")
     }
 
