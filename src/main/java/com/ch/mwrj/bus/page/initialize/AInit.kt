@@ -46,7 +46,6 @@ import com.coohua.adsdkgroup.core.model.LockResult
 import com.coohua.adsdkgroup.mid.req.MidRequest
 import com.github.gzuliyujiang.oaid.DeviceID
 import com.github.gzuliyujiang.oaid.IGetter
-import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class AInit : SplashManager.Listener {
@@ -65,9 +64,6 @@ abstract class AInit : SplashManager.Listener {
 
         // 1. 初始化 SDK
         SdkInitializer.init()
-
-        val appStart = System.currentTimeMillis()
-
 
         // 2. 锁检测
         if (shouldCheckLock()) {
@@ -107,8 +103,7 @@ abstract class AInit : SplashManager.Listener {
     /** 注册设备 */
     private fun registerDevice(attempt: Int) {
         LogUtils.log(logTag, "register")
-        val observable: Observable<VmAccessKey> = UserApiService.instance.accessKey
-        observable.subscribe(object : BaseObserver<VmAccessKey>(disposables) {
+        UserApiService.instance.accessKey.subscribe(object : BaseObserver<VmAccessKey>(disposables) {
             override fun onSuccess(response: VmAccessKey?) {
                 // A null response stores an empty access key, so the next registerOrFetchConfig
                 // registers again.
@@ -134,8 +129,7 @@ abstract class AInit : SplashManager.Listener {
      */
     private fun fetchConfig(registered: Boolean) {
         LogUtils.log(logTag, "requestConfig")
-        val observable: Observable<VmConf> = ConfigApiService.instance.config
-        observable.subscribe(object : BaseObserver<VmConf?>(disposables) {
+        ConfigApiService.instance.config.subscribe(object : BaseObserver<VmConf?>(disposables) {
             override fun onSuccess(vmConf: VmConf?) {
                 applyConfig(vmConf)
                 AdManager.instance.preload()
@@ -155,10 +149,8 @@ abstract class AInit : SplashManager.Listener {
     protected fun applyConfig(vmConf: VmConf?) {
         BusConfStore.updateFromConf(vmConf)
         //记录是否是tf
-        val adConfig = vmConf?.adConfig
         // A missing key at any level, or an exception while parsing, yields false.
-        var flag = parseConfigFlag(adConfig)
-        AppInfoStore.tfCheck = flag
+        AppInfoStore.tfCheck = parseConfigFlag(vmConf?.adConfig)
     }
 
     private fun goLoginOrSplash(registered: Boolean) {
@@ -197,12 +189,10 @@ abstract class AInit : SplashManager.Listener {
     /**
      * Requests started before this call hand a null container to BaseObserver.
      */
-    fun attachSplashView(iSplashView: SplashView, disposable: CompositeDisposable?) {
-        this.splashView = iSplashView
+    fun attachSplashView(splashView: SplashView, disposable: CompositeDisposable?) {
+        this.splashView = splashView
         this.disposables = disposable
-        iSplashView.let {
-            onViewAttached()
-        }
+        onViewAttached()
     }
 
     protected abstract fun onViewAttached()
@@ -216,8 +206,7 @@ abstract class AInit : SplashManager.Listener {
      * the caller.
      */
     fun checkMjResult(checkResult: (VmMj?) -> Unit) {
-        val observable: Observable<VmMj> = MjApiService.instance.permissionConfig
-        observable.subscribe(object : BaseObserver<VmMj?>(disposables) {
+        MjApiService.instance.permissionConfig.subscribe(object : BaseObserver<VmMj?>(disposables) {
             override fun onSuccess(mj: VmMj?) {
                 checkResult.invoke(mj)
             }
@@ -260,9 +249,7 @@ abstract class AInit : SplashManager.Listener {
      * The default argument reads the stored OAID at call time.
      */
     private fun initMidService(oaid: String = AppInfoStore.oaid) {
-        val sId = MidSdk.getInstance()
-
-        sId.initMid(UserData.getUserId(), AppInfoStore.oldChannel, UserData.getAccessKey(), "1.1.3", Build.VERSION.RELEASE, AppEnv.get().cpu, oaid, AppInfoStore.androidId, Build.MANUFACTURER, DeviceInfo.instance.deviceToken, AppEnv.get().simIccid, BaseApp.instance())
+        MidSdk.getInstance().initMid(UserData.getUserId(), AppInfoStore.oldChannel, UserData.getAccessKey(), "1.1.3", Build.VERSION.RELEASE, AppEnv.get().cpu, oaid, AppInfoStore.androidId, Build.MANUFACTURER, DeviceInfo.instance.deviceToken, AppEnv.get().simIccid, BaseApp.instance())
 
     }
 
@@ -276,11 +263,11 @@ abstract class AInit : SplashManager.Listener {
                 // Config keys are strings, so versionCode 20 is looked up as "20". An entry
                 // "1.1.3c" keyed by channel takes precedence over the plain "1.1.3" boolean.
                 if (config.containsKey("" + versionCode)) {
-                    val data2 = config.getJSONObject("" + versionCode)
-                    if (data2 != null) {
-                        LogUtils.print("配置详情3=" + data2)
-                        if (data2.containsKey("1.1.3c")) {
-                            val json = data2.getJSONObject("1.1.3c")
+                    val versionConfig = config.getJSONObject("" + versionCode)
+                    if (versionConfig != null) {
+                        LogUtils.print("配置详情3=" + versionConfig)
+                        if (versionConfig.containsKey("1.1.3c")) {
+                            val json = versionConfig.getJSONObject("1.1.3c")
                             if (json != null) {
                                 LogUtils.print("配置详情4=" + json)
                                 val channelString = AppInfoStore.oldChannel
@@ -298,7 +285,7 @@ abstract class AInit : SplashManager.Listener {
                             }
                         } else {
                             //是否是tf
-                            val value: Boolean? = if (data2.containsKey("1.1.3")) data2.getBoolean("1.1.3") else null
+                            val value: Boolean? = if (versionConfig.containsKey("1.1.3")) versionConfig.getBoolean("1.1.3") else null
                             if (value != null) {
                                 LogUtils.print("配置详情7=" + value)
                                 flag = value
@@ -341,22 +328,21 @@ abstract class AInit : SplashManager.Listener {
                     var cpuId = deviceToken
                     var systemOsVersion = Build.MODEL
                     var sd = 0
-                    val adSdk = MidRequest(simIccid, procName, oaid, imei, androidId, userId, deviceId, versionName, cpuId, systemOsVersion, sd, deviceFlag)
+                    val midRequest = MidRequest(simIccid, procName, oaid, imei, androidId, userId, deviceId, versionName, cpuId, systemOsVersion, sd, deviceFlag)
 
-                    AdSdkManager.checkLock(context, MidSdk.product, adSdk.requestId, adSdk.requestKey, adSdk.requestSign, object : ResultCallback<LockResult> {
+                    AdSdkManager.checkLock(context, MidSdk.product, midRequest.requestId, midRequest.requestKey, midRequest.requestSign, object : ResultCallback<LockResult> {
                         override fun onSuccess(response: LockResult?) {
                             // Response code 1 means locked. A null response counts as unlocked
                             // with no ad ids.
-                            val webIsRBC = response?.code == 1
+                            val locked = response?.code == 1
                             val adIds: Set<String> = response?.adIds ?: emptySet()
-                            initAdSdk(context, adSdk, adIds, { adCb ->
+                            initAdSdk(context, midRequest, adIds, { adCb ->
                                 val lock = VmLock()
-                                lock.setLocked(webIsRBC)
-                                var ocpc: Boolean = webIsRBC
+                                lock.setLocked(locked)
                                 // With OCPC enabled in ClickGuard, the ad SDK init result decides.
                                 // A failed init passes null and gives true. Otherwise ocpc mirrors
                                 // the lock flag.
-                                ocpc = if (ClickGuard.instance.isOcpcEnabled) adCb?.ocpc ?: true else ocpc
+                                val ocpc = if (ClickGuard.instance.isOcpcEnabled) adCb?.ocpc ?: true else locked
                                 lock.setOcpc(ocpc)
                                 onLockResult(lock, call)
                             })
@@ -380,8 +366,8 @@ abstract class AInit : SplashManager.Listener {
         })
     }
 
-    private fun initAdSdk(context: Context, adSdk: MidRequest, adIds: Set<String>, function: (ArgLockResult?) -> Unit) {
-        AdSdkManager.init(context, adSdk, adIds, "", object : ResultCallback<ArgLockResult> {
+    private fun initAdSdk(context: Context, midRequest: MidRequest, adIds: Set<String>, function: (ArgLockResult?) -> Unit) {
+        AdSdkManager.init(context, midRequest, adIds, "", object : ResultCallback<ArgLockResult> {
             override fun onSuccess(response: ArgLockResult?) {
                 function.invoke(response)
             }
@@ -392,12 +378,12 @@ abstract class AInit : SplashManager.Listener {
         })
     }
 
-    private fun onLockResult(lock: VmLock?, d: Callback<VmLock>?) {
+    private fun onLockResult(lock: VmLock?, call: Callback<VmLock>?) {
         // The locked flag is stored before the callback runs, but ocpc only after it. The callback
         // therefore sees the new locked value alongside the previous ocpc.
         AppInfoStore.locked = lock?.isLocked ?: false
         Log.e(logTag, "AppInfoData.locked=" + AppInfoStore.locked)
-        d?.back(lock)
+        call?.back(lock)
         val ocpc = lock?.isOcpc ?: false
         AppInfoStore.ocpc = ocpc
         Log.e(logTag, "lock?.ocpc=" + lock?.isOcpc)
@@ -466,8 +452,7 @@ abstract class AInit : SplashManager.Listener {
                             if (json.isNotEmpty()) {
                                 json.deleteCharAt(json.length - 1)
                             }
-                            var log = json.toString()
-                            DeviceLimitTracker.instance.report(log)
+                            DeviceLimitTracker.instance.report(json.toString())
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }

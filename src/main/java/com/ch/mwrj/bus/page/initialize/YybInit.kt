@@ -19,7 +19,6 @@ class YybInit : AInit() {
 
     override fun onInit() {
         initProxy()
-        val oldTime = System.currentTimeMillis()
         registerOrFetchConfig()
     }
 
