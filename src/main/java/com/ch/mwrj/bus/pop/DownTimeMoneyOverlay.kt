@@ -16,11 +16,11 @@ class DownTimeMoneyOverlay(
     private val valueFlag: Ref.IntRef,
 ) : ((Popup, View, CompositeDisposable?) -> Unit) {
     operator override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable?) {
-        val bindee = FragmentTimerMoneyBinding.bind(view)
-        bindee.tvConfirm.setOnClickListener {
+        val binding = FragmentTimerMoneyBinding.bind(view)
+        binding.tvConfirm.setOnClickListener {
             // The reported value matches valueFlag: 0 while ivCheck is visible and 1 while it is
             // hidden.
-            if (bindee.ivCheck.visibility == View.VISIBLE) {
+            if (binding.ivCheck.visibility == View.VISIBLE) {
                 Log.e(NDialog.logTag, "onClickCall.back(0)")
                 onClickCall.back(0)
             } else {
@@ -31,12 +31,12 @@ class DownTimeMoneyOverlay(
             popup.dismiss()
         }
         // Toggles the check mark; valueFlag is 0 while checked and 1 otherwise
-        bindee.layoutCheck.setOnClickListener {
-            if (bindee.ivCheck.visibility == View.VISIBLE) {
-                bindee.ivCheck.visibility = View.INVISIBLE
+        binding.layoutCheck.setOnClickListener {
+            if (binding.ivCheck.visibility == View.VISIBLE) {
+                binding.ivCheck.visibility = View.INVISIBLE
                 valueFlag.element = 1
             } else {
-                bindee.ivCheck.visibility = View.VISIBLE
+                binding.ivCheck.visibility = View.VISIBLE
                 valueFlag.element = 0
             }
         }

@@ -4,12 +4,12 @@ import com.ch.mwrj.views.dialogfragment.Popup
 import com.ch.mwrj.views.view.textview.UiTextView
 
 class ExplainCloseClick(
-    private val overlay: Popup,
+    private val popup: Popup,
 ) : ((UiTextView) -> Unit) {
     /**
      * This only closes the popup, and the caller gets no callback.
      */
     operator override fun invoke(it: UiTextView) {
-        Popup.close(overlay)
+        Popup.close(popup)
     }
 }

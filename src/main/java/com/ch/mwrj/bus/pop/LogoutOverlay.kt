@@ -11,9 +11,9 @@ import io.reactivex.disposables.CompositeDisposable
  * this popup.
  */
 object LogoutOverlay : ((Popup, View, CompositeDisposable?) -> Unit) {
-    operator override fun invoke(overlay: Popup, view: View, disposable: CompositeDisposable?) {
-        val bindee = OverlayLogoutBinding.bind(view)
-        bindee.tvCancel.click(LogoutCancelClick(overlay))
-        bindee.tvConfirm.click(LogoutConfirmClick(overlay))
+    operator override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable?) {
+        val binding = OverlayLogoutBinding.bind(view)
+        binding.tvCancel.click(LogoutCancelClick(popup))
+        binding.tvConfirm.click(LogoutConfirmClick(popup))
     }
 }

@@ -75,9 +75,7 @@ object NDialog {
      */
     private fun subscribeMasterInfo(activity: Activity, inviteCode: String, insertInviteCodePop: Popup, onClickCall: Callback?, disposable: CompositeDisposable) {
         // The lookup result is handled entirely by MasterInfoObserver.
-        val observable = ApiClient.getInstance().getMasterInfo(inviteCode)
-        val observer = MasterInfoObserver(disposable, activity, inviteCode, insertInviteCodePop, onClickCall)
-        observable.subscribe(observer)
+        ApiClient.getInstance().getMasterInfo(inviteCode).subscribe(MasterInfoObserver(disposable, activity, inviteCode, insertInviteCodePop, onClickCall))
     }
 
     /**
@@ -99,9 +97,9 @@ object NDialog {
      * Back-press handler for the first-open hint. Leaving with back exits the activity as well as
      * the popup.
      */
-    private fun dismissFirstOpenAndFinish(fragment: Activity, popup: Popup) {
+    private fun dismissFirstOpenAndFinish(activity: Activity, popup: Popup) {
         Popup.dismiss(popup)
-        fragment.finish()
+        activity.finish()
     }
 
     interface AgreementListener {
@@ -127,7 +125,7 @@ object NDialog {
      * 首次打开提示
      * @onClickCall 同意回调
      */
-    fun showFirstOpenHint(fragment: Activity, listener: AgreementListener, onClickCall: Callback) {
+    fun showFirstOpenHint(activity: Activity, listener: AgreementListener, onClickCall: Callback) {
         val mPackageName: String = strategy().appChiName()
         // This text must keep both 《用户协议》 and 《隐私政策》, because buildAgreementText places its
         // clickable spans on them. trimIndent strips the common leading indent of the lines.
@@ -161,33 +159,31 @@ object NDialog {
         popConfig.setTitle("温馨提示")
         popConfig.setMargin(30, 60, 30, 21)
         popup.setConfig(popConfig.build())
-        popup.setOnBackListener { data -> dismissFirstOpenAndFinish(fragment, data) }
-        val mClickListener = FirstOpenHintListener(content, fragment, "您可阅读《用户协议》和《隐私政策》了解详细信息，如您同意，请点击“同意”允许我们调用相关权限", listener, onClickCall, "我们非常重视对您个人信息的保护，承诺严格按照隐私权政策保护及处理您的信息，如不同意该政策，很遗憾我们将无法提供服务")
-
-        popup.setListener(mClickListener)
-        popup.show(fragment)
+        popup.setOnBackListener { data -> dismissFirstOpenAndFinish(activity, data) }
+        popup.setListener(FirstOpenHintListener(content, activity, "您可阅读《用户协议》和《隐私政策》了解详细信息，如您同意，请点击“同意”允许我们调用相关权限", listener, onClickCall, "我们非常重视对您个人信息的保护，承诺严格按照隐私权政策保护及处理您的信息，如不同意该政策，很遗憾我们将无法提供服务"))
+        popup.show(activity)
     }
 
     /**
      * 绑定邀请人弹框
      * onClickCall 绑定成功回调
      */
-    fun showInsertInviteCode(fragment: Activity, onClickCall: Callback?): Popup {
+    fun showInsertInviteCode(activity: Activity, onClickCall: Callback?): Popup {
         // The popup is returned so the caller can close it itself.
         val invitationCodePop: Popup = Popup.create(R.layout.pop_insert_invite_code)
         val popConfig = PopConfig.Builder()
         popConfig.setTitle("你的邀请人")
         invitationCodePop.setConfig(popConfig.build())
         invitationCodePop.setGravity(4)
-        invitationCodePop.setListener(InsertInviteCodeListener(fragment, onClickCall))
-        invitationCodePop.show(fragment)
+        invitationCodePop.setListener(InsertInviteCodeListener(activity, onClickCall))
+        invitationCodePop.show(activity)
         return invitationCodePop
     }
 
     /**
      * 定时领钱弹框
      */
-    fun showDownTimeMoney(fragment: Activity, onClickCall: IntCallback) {
+    fun showDownTimeMoney(activity: Activity, onClickCall: IntCallback) {
         // IntRef is a mutable cell shared by the back-press lambda and DownTimeMoneyListener, so
         // each sees the other's writes.
         val valueFlag = Ref.IntRef()
@@ -202,7 +198,7 @@ object NDialog {
         popup.setOnBackListener { data -> dismissDownTimeMoney(valueFlag, onClickCall, data) }
         popup.setListener(DownTimeMoneyListener(onClickCall, valueFlag))
         popup.setBinder(DownTimeMoneyOverlay(onClickCall, valueFlag))
-        popup.show(fragment)
+        popup.show(activity)
     }
 
     /**
@@ -271,14 +267,14 @@ object NDialog {
     /**
      * 账号注销
      */
-    fun showCloseAccount(baseFragment: Activity, onClickCall: Callback?) {
+    fun showCloseAccount(activity: Activity, onClickCall: Callback?) {
         val popup = Popup.create(R.layout.pop_close_account)
         val config = PopConfig.Builder()
         config.setTitle("是否注销账号?")
         popup.setConfig(config.build())
         popup.setGravity(2)
         popup.setListener(CloseAccountListener(onClickCall))
-        popup.show(baseFragment)
+        popup.show(activity)
     }
 
     /**
@@ -398,14 +394,14 @@ object NDialog {
         }
     }
 
-    private class FirstOpenHintListener(private val result: String, private val fragment: Activity, private val style_msg: String, private val listener: AgreementListener, private val onClickCall: Callback, private val mMessageC: String) : PopListener {
+    private class FirstOpenHintListener(private val content: String, private val activity: Activity, private val hintMessage: String, private val listener: AgreementListener, private val onClickCall: Callback, private val refuseMessage: String) : PopListener {
 
         override fun bind(viewHolder: PopViewHolder, popup: Popup) {
             val tvText = viewHolder.getView(R.id.pop_text) as TextView
-            tvText.text = buildAgreementText(popup, fragment, result, listener)
+            tvText.text = buildAgreementText(popup, activity, content, listener)
             // LinkMovementMethod is needed for the ClickableSpans to receive taps.
             tvText.movementMethod = LinkMovementMethod.getInstance()
-            (viewHolder.getView(R.id.pop_message) as TextView).text = style_msg
+            (viewHolder.getView(R.id.pop_message) as TextView).text = hintMessage
             viewHolder.getView(R.id.agree_btn).setOnClickListener {
                 Popup.dismiss(popup)
                 onClickCall.back()
@@ -414,9 +410,9 @@ object NDialog {
             viewHolder.getView(R.id.disagree_btn).setOnClickListener {
                 // On refusal the message is shown, the popup closed and the activity finished.
                 // onClickCall is not invoked.
-                Toast.makeText(fragment, mMessageC, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, refuseMessage, Toast.LENGTH_SHORT).show()
                 Popup.dismiss(popup)
-                fragment.finish()
+                activity.finish()
             }
 
         }

@@ -17,7 +17,7 @@ class UserHintOverlay(
     private val onClickCall: () -> Unit,
 ) : ((Popup, View, CompositeDisposable) -> Unit) {
     operator override fun invoke(popup: Popup, view: View, compositeDisposable: CompositeDisposable) {
-        val bindee = PopUserhintBBinding.bind(view)
+        val binding = PopUserhintBBinding.bind(view)
         // The app name is spliced into HTML, so the <b> markers become bold spans.
         val appName = strategy().appChiName()
         val s = StringBuilder()
@@ -28,16 +28,15 @@ class UserHintOverlay(
         s.append("<b>我们将采取必要措施保护您的个人信息的安全</b>。")
         // Html.fromHtml is required here; plain text assignment would display the <b> tags
         // literally.
-        bindee.tvContent.text = Html.fromHtml(s.toString())
-        bindee.tvAgreement.isClickable = true
+        binding.tvContent.text = Html.fromHtml(s.toString())
+        binding.tvAgreement.isClickable = true
         // Without LinkMovementMethod, the clickable spans from buildAgreementText would never
         // receive taps.
-        bindee.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         val hint = "您可阅读《用户协议》和《隐私政策》了解详细信息，如您同意，请点击“同意”允许我们获取相关信息"
-        val s1 = NDialog.buildAgreementText(popup, activity, hint, listener)
-        bindee.tvAgreement.text = s1
+        binding.tvAgreement.text = NDialog.buildAgreementText(popup, activity, hint, listener)
         // Both buttons close the popup before invoking their own callback.
-        bindee.tvNoAgree.click(UserHintNoAgreeClick(popup, noAgree))
-        bindee.tvAgree.click(UserHintAgreeClick(popup, onClickCall))
+        binding.tvNoAgree.click(UserHintNoAgreeClick(popup, noAgree))
+        binding.tvAgree.click(UserHintAgreeClick(popup, onClickCall))
     }
 }
