@@ -11,7 +11,6 @@ import com.coohua.adsdkgroup.callback.DislikeListener
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
 import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.CAdData
-import java.lang.ref.WeakReference
 
 /**
  * 插屏广告请求视图加载器
@@ -130,9 +129,9 @@ class InsertAdLoader {
         /**
          * Only stores the request parameters. Nothing is requested until load() is called.
          */
-        fun create(fragment: Activity, adPage: String?, position: Int, requestPosId: Int, adType: Int, adSize: Int): InsertAdLoader {
+        fun create(activity: Activity, adPage: String?, position: Int, requestPosId: Int, adType: Int, adSize: Int): InsertAdLoader {
             val loader = InsertAdLoader()
-            loader.activity = WeakReference(fragment).get()
+            loader.activity = activity
             loader.adPage = adPage
             loader.position = position
             loader.requestPosId = requestPosId

@@ -1,7 +1,6 @@
 package com.ch.mwrj.bus.ad.display
 
 import android.app.Activity
-import android.os.Handler
 import android.view.ViewGroup
 import com.android.base.util.Callback
 import com.android.base.utils.ScreenUtil
@@ -81,11 +80,9 @@ class SplashAdLoader {
 
     //用插屏广告代替开屏广告
     fun showInsertFallback() {
-        Handler(activityRef?.get()!!.mainLooper)
-        // Requires a live activity, because both !! throw otherwise. Arguments are positional: the
+        // Requires a live activity, because !! throws otherwise. Arguments are positional: the
         // fifth fills adType and the sixth fills adSize.
-        val inserAdLoaderInner: InsertAdLoader = InsertAdLoader.create(activityRef!!.get()!!, "开屏换插屏", 0, AdPosIds.getInsertPosId(), ScreenUtil.px2dp(ScreenUtil.getScreenWidth()) - 60, 400)
-        inserAdLoaderInner
+        InsertAdLoader.create(activityRef!!.get()!!, "开屏换插屏", 0, AdPosIds.getInsertPosId(), ScreenUtil.px2dp(ScreenUtil.getScreenWidth()) - 60, 400)
                 .setLoadedCallback(Callback { adData: CAdData<*> -> onFallbackLoaded(adData) })
                 .setFailCallback(Callback { s: String -> onInsertRequestError(s) })
                 .load()
@@ -122,9 +119,8 @@ class SplashAdLoader {
                 adId: Int,
                 splashListener: SplashAdListener?,
         ): SplashAdLoader {
-            val activityRef = WeakReference(activity)
             val loader = SplashAdLoader()
-            loader.activityRef = activityRef
+            loader.activityRef = WeakReference(activity)
             loader.adPage = adPage
             loader.timeout = timeout
             loader.container = container

@@ -18,7 +18,6 @@ import com.coohua.adsdkgroup.callback.RewardVideoListener
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
 import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.video.CAdVideoData
-import java.lang.ref.WeakReference
 
 class VideoAdLoader {
     private var adPage: String? = null
@@ -43,7 +42,7 @@ class VideoAdLoader {
      * shows the remaining seconds and calls frequencyCallback instead of loading.
      */
     fun showVideo(waterVideo: String?): VideoAdLoader {
-        if (isAllowed()) return this
+        if (isRequestBlocked()) return this
         val thisShowTime = System.currentTimeMillis()
         val intervalTime = thisShowTime - lastShowTime
         // lastShowTime is shared by every loader, and 0 means no rewarded view yet. The bound is
@@ -170,7 +169,7 @@ class VideoAdLoader {
     }
 
     // 返回true时不请求广告
-    private fun isAllowed(): Boolean {
+    private fun isRequestBlocked(): Boolean {
         // A ClickGuard block stops the request silently. An exposure limit reports "曝光限制" through
         // failCallback.
         if (ClickGuard.isBlocked()) {
@@ -196,10 +195,10 @@ class VideoAdLoader {
         /**
          * Only stores the parameters. showVideo() performs the checks and the request.
          */
-        fun create(fragment: Activity, adPage: String?, position: Int,
+        fun create(activity: Activity, adPage: String?, position: Int,
                    rewardAdListener: RewardAdListener?, requestPosId: Int): VideoAdLoader {
             val loader = VideoAdLoader()
-            loader.setActivity(WeakReference(fragment).get())
+            loader.setActivity(activity)
             loader.adPage = adPage
             loader.position = position
             loader.rewardListener = rewardAdListener
