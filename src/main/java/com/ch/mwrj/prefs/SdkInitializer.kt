@@ -35,7 +35,7 @@ object SdkInitializer {
     fun applyWebViewDataDirectorySuffix() {
         // Any failure is swallowed, so WebView setup problems never stop initialization.
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val processName = ProcessUtils.getProcessName(BaseApp.instance(), Process.myPid())
                 // The main process keeps the default directory; other processes get their own,
                 // since Android 9+ does not let processes share one.

@@ -93,10 +93,10 @@ object UserData : MMKVData(fileName = "userData") {
         setAccessKey(key)
         // An empty key is stored as the access key, and the user id keeps its old value.
         if(key.isNotEmpty()){
-            // For "ab_12_cd", bs[1] is "12". A non-empty key without "_" gives a one-element list,
-            // so bs[1] throws IndexOutOfBoundsException after the access key is already saved.
-            val bs = key.split("_")
-            setUserId(bs[1])
+            // For "ab_12_cd", parts[1] is "12". A non-empty key without "_" gives a one-element list,
+            // so parts[1] throws IndexOutOfBoundsException after the access key is already saved.
+            val parts = key.split("_")
+            setUserId(parts[1])
         }
     }
     fun getAccessKey() : String{
