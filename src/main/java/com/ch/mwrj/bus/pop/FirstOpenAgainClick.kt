@@ -9,19 +9,19 @@ class FirstOpenAgainClick(
     private val tvOutApp: UiTextView,
     private val tvAgain: UiTextView,
     private val tvContent: UiTextView,
-    private val content2: String,
+    private val refuseText: String,
     private val tvNoAgree: UiTextView,
     private val scrollView: ScrollView,
 ) : ((UiTextView) -> Unit) {
     /**
      * This shows tvOutApp and tvAgain and hides tvOk, tvNoAgree and the scroll view, replacing the
-     * text with content2.
+     * text with refuseText.
      */
     operator override fun invoke(it: UiTextView) {
         tvOk.visibility = View.GONE
         tvOutApp.visibility = View.VISIBLE
         tvAgain.visibility = View.VISIBLE
-        tvContent.text = content2
+        tvContent.text = refuseText
         tvNoAgree.visibility = View.GONE
         scrollView.visibility = View.GONE
     }

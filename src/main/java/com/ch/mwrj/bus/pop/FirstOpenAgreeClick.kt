@@ -10,20 +10,20 @@ class FirstOpenAgreeClick(
     private val tvOutApp: UiTextView,
     private val tvAgain: UiTextView,
     private val tvContent: UiTextView,
-    private val ssb: SpannableString,
+    private val agreementText: SpannableString,
     private val tvNoAgree: UiTextView,
     private val scrollView: ScrollView
 ) : ((UiTextView) -> Unit) {
 
     /**
-     * This is the exact inverse of FirstOpenAgainClick: it restores ssb, tvOk, tvNoAgree and the
+     * This is the exact inverse of FirstOpenAgainClick: it restores agreementText, tvOk, tvNoAgree and the
      * scroll view, and hides tvOutApp and tvAgain.
      */
     operator override fun invoke(it: UiTextView) {
         tvOk.visibility = View.VISIBLE
         tvOutApp.visibility = View.GONE
         tvAgain.visibility = View.GONE
-        tvContent.text = ssb
+        tvContent.text = agreementText
         tvNoAgree.visibility = View.VISIBLE
         scrollView.visibility = View.VISIBLE
     }

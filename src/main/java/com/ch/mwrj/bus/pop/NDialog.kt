@@ -50,7 +50,7 @@ object NDialog {
     fun buildAgreementText(popup: Popup, activity: Activity, content: String, agreementListener: AgreementListener): SpannableString {
         // Both markers must be present in content: indexOf returns -1 when one is missing, and
         // setSpan rejects a negative start. Only the first occurrence is made clickable. In the
-        // first-open text the later mentions of 《隐私政策》 stay plain, and 《$mPackageName》 never
+        // first-open text the later mentions of 《隐私政策》 stay plain, and 《$appName》 never
         // matches either marker.
         val agreementStart: Int = content.indexOf("《用户协议》")
         val ss = SpannableString(content)
@@ -126,11 +126,11 @@ object NDialog {
      * @onClickCall 同意回调
      */
     fun showFirstOpenHint(activity: Activity, listener: AgreementListener, onClickCall: Callback) {
-        val mPackageName: String = strategy().appChiName()
+        val appName: String = strategy().appChiName()
         // This text must keep both 《用户协议》 and 《隐私政策》, because buildAgreementText places its
         // clickable spans on them. trimIndent strips the common leading indent of the lines.
         val content: String = """
-             亲爱的用户,欢迎你信任并使用《$mPackageName》，我们依据相关法律制定了《用户协议》和《隐私政策》帮助你了解我们手机、使用、储存和共享个人信息的情况,请你在点击之前仔细阅读并充分理解相关条款,其中重点条款已为你标注,方便你了解自己的相关权利，我们将通过《隐私政策》向你说明:
+             亲爱的用户,欢迎你信任并使用《$appName》，我们依据相关法律制定了《用户协议》和《隐私政策》帮助你了解我们手机、使用、储存和共享个人信息的情况,请你在点击之前仔细阅读并充分理解相关条款,其中重点条款已为你标注,方便你了解自己的相关权利，我们将通过《隐私政策》向你说明:
             
             1、你在使用我们产品或服务时,将会提供与具体功能相关的个人信息(可能涉及地理位置、读取通讯录、运动记录等),如您不希望开启相关功能,可停止使用对应服务,我们将不会开启与用户使用的服务无关的功能。当我们要将信息用于本策略未载明的其它用途时,会事先征求您的同意。
             
